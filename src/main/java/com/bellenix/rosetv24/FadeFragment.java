@@ -1,0 +1,46 @@
+package com.bellenix.rosetv24;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class FadeFragment extends androidx.f.a.c {
+    /**
+     * Static so playFadeIn works without an instance. Each inflation replaces these with the
+     * newest view.
+     */
+    static RelativeLayout contentLayout;
+    static Animation fadeInAnimation;
+
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_two, container, false);
+
+
+        contentLayout = view.findViewById(R.id.lay02);
+        fadeInAnimation = AnimationUtils.loadAnimation(d(), R.anim.fade_in_class);
+        TextView title = view.findViewById(R.id.title);
+        TextView description = view.findViewById(R.id.tvDes);
+
+
+
+
+
+        return view;
+    }
+
+    /**
+     * Throws a NullPointerException if called before any view is inflated.
+     */
+    public static void playFadeIn(){
+        contentLayout.startAnimation(fadeInAnimation);
+    }
+}
