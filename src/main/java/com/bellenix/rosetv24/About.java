@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.f.a.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 @SuppressLint("NewApi")
-public class About extends androidx.appcompat.app.c {
+public class About extends androidx.appcompat.app.AppCompatActivity {
     RelativeLayout aboutLayout;
     Animation fadeInAnimation;
     TextView firstDot, secondDot, thirdDot;
@@ -63,7 +63,7 @@ public class About extends androidx.appcompat.app.c {
         setContentView(R.layout.about);
 
         pager = (ViewPager) findViewById(R.id.pager);
-        pager.setAdapter(new AboutPagerAdapter(j()));
+        pager.setAdapter(new AboutPagerAdapter(getSupportFragmentManager()));
         aboutLayout = (RelativeLayout) findViewById(R.id.about_lay);
         fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in_class);
         aboutLayout.startAnimation(fadeInAnimation);
@@ -124,14 +124,14 @@ public class About extends androidx.appcompat.app.c {
         });
 
         /* =========================  ViewPager OnPage Listener =========  */
-        pager.setOnPageChangeListener(new ViewPager.f() {
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // The dots show progress: page 0 fills one dot and page 1 fills two. The third dot
                 // is never filled, because page 2 hides the whole row instead.
                 if (position == 0) {
@@ -175,7 +175,7 @@ public class About extends androidx.appcompat.app.c {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -194,9 +194,9 @@ public class About extends androidx.appcompat.app.c {
 
     /*  ==================  About ViewPager Adapter =============  */
 
-    public class AboutPagerAdapter extends l {
+    public class AboutPagerAdapter extends FragmentPagerAdapter {
 
-        public AboutPagerAdapter(androidx.f.a.h fm) {
+        public AboutPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
@@ -204,7 +204,7 @@ public class About extends androidx.appcompat.app.c {
          * Positions other than 0 and 1 all give the privacy page.
          */
         @Override
-        public androidx.f.a.c a(int position) {
+        public androidx.fragment.app.Fragment getItem(int position) {
             if (position == 0)
                 return new ImageFadeFragment();
             else if (position == 1)
@@ -214,7 +214,7 @@ public class About extends androidx.appcompat.app.c {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Must stay 3 to match the three branches above and the page checks in the listener.
             return 3;
         }

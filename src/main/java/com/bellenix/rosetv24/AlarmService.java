@@ -58,28 +58,29 @@ public class AlarmService extends BroadcastReceiver {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         // This channel id must match the one created above.
-        androidx.core.app.g.b notificationBuilder = new androidx.core.app.g.b(context, "channel-01").a(msg).b(extra);
+        androidx.core.app.NotificationCompat.Builder notificationBuilder = new androidx.core.app.NotificationCompat.Builder(context, "channel-01").setContentTitle(msg).setContentText(extra);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder.a(R.mipmap.ic_launcher);
-            notificationBuilder.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        } else notificationBuilder.a(R.mipmap.ic_launcher);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        } else notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addNextIntent(intent);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent, whose extras are
         // replaced by the latest call.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder.a(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
         // The fixed id 1 makes each notification replace the previous one instead of stacking.
-        notificationManager.notify(1, notificationBuilder.b());
+        notificationManager.notify(1, notificationBuilder.build());
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context;
         database = new TubeDatabase(context);
-        feedUrl = "https://www.youtube.com/feeds/videos.xml?channel_id=" + context.getString(R.string.channel_id);
         preferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
+        // "feed_url" points the fetch at another server, the channel id following it.
+        feedUrl = preferences.getString("feed_url", "https://www.youtube.com/feeds/videos.xml?channel_id=") + context.getString(R.string.channel_id);
         // A missing "app_status" counts as "on". Any value containing "on" enables fetching.
         String appStatus = preferences.getString("app_status", "on");
         if (isNetworkAvailable(context) && appStatus.contains("on")) {
@@ -135,8 +136,8 @@ public class AlarmService extends BroadcastReceiver {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Every row is marked "0", and rows inserted in this pass get "1", so removeUnexecuted
-            // can tell which ones this pass added.
+            // Every row is marked "0", and rows inserted or refreshed in this pass get "1", so
+            // removeUnexecuted can tell which ones are gone from the feed.
             database.resetExecuted();
             if (nodeList != null && nodeList.getLength() >= 1) {
                 int tempCount = 0;
@@ -166,7 +167,7 @@ public class AlarmService extends BroadcastReceiver {
                     // Integer.MAX_VALUE, throws NumberFormatException.
                     int viewInt = all_view.length() > 0 ? Integer.parseInt(all_view) : 0;
                     if (database.isVideoStored(tubeId, "MAIN_TABLE")) {
-                        database.deleteVideo("MAIN_TABLE", tubeId);
+                        database.updateVideo("MAIN_TABLE", "YOUTUBE", tubeId, title, all_view, rating, published_on, viewInt, "1");
                     } else {
                         tempCount = tempCount + 1;
                         latestTitle = title;
@@ -184,13 +185,13 @@ public class AlarmService extends BroadcastReceiver {
                         // the star rating is stored in the duration column
                         database.insertVideo("MAIN_TABLE", db_id, "YOUTUBE", tubeId, title, all_view, rating, published_on, viewInt, "1");
                     }
-                    // Both steps run once per entry. The notification keeps id 1, so later calls
-                    // replace it with the most recent new title.
-                    database.removeUnexecuted();
-                    if (tempCount > 0) {
-                        Intent intentNoti = new Intent(context, MainActivity.class);
-                        showNotification(context, context.getString(R.string.app_name) + " | New Video \ud83d\ude0d", "" + latestTitle, intentNoti);
-                    }
+                }
+                // Both steps run once, after every entry is visited. The notification names the
+                // last new title visited, the newest.
+                database.removeUnexecuted();
+                if (tempCount > 0) {
+                    Intent intentNoti = new Intent(context, MainActivity.class);
+                    showNotification(context, context.getString(R.string.app_name) + " | New Video \ud83d\ude0d", "" + latestTitle, intentNoti);
                 }
             }
         }

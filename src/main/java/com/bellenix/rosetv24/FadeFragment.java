@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class FadeFragment extends androidx.f.a.c {
+public class FadeFragment extends androidx.fragment.app.Fragment {
     /**
      * Static so playFadeIn works without an instance. Each inflation replaces these with the
      * newest view.
@@ -20,13 +20,13 @@ public class FadeFragment extends androidx.f.a.c {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_two, container, false);
 
 
         contentLayout = view.findViewById(R.id.lay02);
-        fadeInAnimation = AnimationUtils.loadAnimation(d(), R.anim.fade_in_class);
+        fadeInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in_class);
         TextView title = view.findViewById(R.id.title);
         TextView description = view.findViewById(R.id.tvDes);
 

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class ImageFadeFragment extends androidx.f.a.c {
+public class ImageFadeFragment extends androidx.fragment.app.Fragment {
 
     /**
      * Static so the static methods can reach them without an instance. Each inflation overwrites
@@ -45,7 +45,7 @@ public class ImageFadeFragment extends androidx.f.a.c {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_one, container, false);
 
@@ -57,11 +57,11 @@ public class ImageFadeFragment extends androidx.f.a.c {
 
 
 
-        imageTwoAnimation = AnimationUtils.loadAnimation(d(), R.anim.fade_in01);
-        imageOneAnimation = AnimationUtils.loadAnimation(d(), R.anim.fade_in02);
-        imageFiveAnimation = AnimationUtils.loadAnimation(d(), R.anim.fade_in03);
-        imageFourAnimation = AnimationUtils.loadAnimation(d(), R.anim.fade_in04);
-        imageThreeAnimation = AnimationUtils.loadAnimation(d(), R.anim.fade_in05);
+        imageTwoAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in01);
+        imageOneAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in02);
+        imageFiveAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in03);
+        imageFourAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in04);
+        imageThreeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in05);
 
         // Hidden first so each image shows only when its delayed runnable makes it visible.
         imageTwo.setVisibility(View.INVISIBLE);

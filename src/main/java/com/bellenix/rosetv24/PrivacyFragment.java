@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class PrivacyFragment extends androidx.f.a.c {
+public class PrivacyFragment extends androidx.fragment.app.Fragment {
     SharedPreferences preferences;
     TextView privacyText;
     /**
@@ -26,20 +26,20 @@ public class PrivacyFragment extends androidx.f.a.c {
     static Animation fadeInAnimation, preExitAnimation, finalExitAnimation, secondFinalExitAnimation;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_three, container, false);
 
         privacyText = view.findViewById(R.id.tvPrivacy);
         loadingImage = view.findViewById(R.id.loading_img_nonet);
-        Animation rotationAnimation = AnimationUtils.loadAnimation(d(), R.anim.rotate_slow);
+        Animation rotationAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_slow);
         contentLayout = view.findViewById(R.id.lay02);
-        fadeInAnimation = AnimationUtils.loadAnimation(d(), R.anim.fade_in_class);
+        fadeInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in_class);
         loadingImage.startAnimation(rotationAnimation);
         TextView title = view.findViewById(R.id.title);
         TextView description = view.findViewById(R.id.tvDes);
         // Mode 0 is Context.MODE_PRIVATE.
-        preferences = f().getSharedPreferences(a(R.string.app_name), 0);
+        preferences = getActivity().getSharedPreferences(getString(R.string.app_name), 0);
 
         privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,14 +53,14 @@ public class PrivacyFragment extends androidx.f.a.c {
 
                 // "web" matches in lower or upper case, while "app" matches only in lower case.
                 // Any other type does nothing.
-                if(type.contains("web")||type.contains("WEB"))a(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                if(type.contains("web")||type.contains("WEB"))startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                 else if(type.contains("app")) openAppStore(link);
             }
         });
 
-        preExitAnimation = AnimationUtils.loadAnimation(d(), R.anim.pre_exit);
-        finalExitAnimation = AnimationUtils.loadAnimation(d(), R.anim.final_exit);
-        secondFinalExitAnimation = AnimationUtils.loadAnimation(d(), R.anim.final_exit2);
+        preExitAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.pre_exit);
+        finalExitAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.final_exit);
+        secondFinalExitAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.final_exit2);
 
 
 
@@ -73,7 +73,7 @@ public class PrivacyFragment extends androidx.f.a.c {
      */
     private boolean tryStartActivity(Intent intent) {
         try {
-            a(intent);
+            startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
             return false;

@@ -53,7 +53,7 @@ public class RippleBackground extends RelativeLayout {
             throw new IllegalArgumentException("Attributes should be provided to this view,");
         }
         // indices refer to the attributes of the RippleBackground styleable
-        final TypedArray typedArray=context.obtainStyledAttributes(attrs, AttrResources.Styleable.RippleBackground);
+        final TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.RippleBackground);
         // Defaults are 3000 ms duration, 6 ripples, scale 6 and style 0.
         rippleColor= typedArray.getColor(0,getResources().getColor(R.color.rippelColor));
         strokeWidth=typedArray.getDimension(5,getResources().getDimension(R.dimen.rippleStrokeWidth));

@@ -1,6 +1,6 @@
 package com.bellenix.rosetv24;
 
-import com.a.a.a.b_2;
+import com.daimajia.androidanimations.library.Techniques;
 
 public class SecondAnimationActivity extends com.e.a.a.a.a {
     @Override
@@ -13,7 +13,7 @@ public class SecondAnimationActivity extends com.e.a.a.a.a {
         aConfig.m(1);
         aConfig.i(R.mipmap.ic_launcher_foreground);
         aConfig.j(1200);
-        aConfig.a(b_2.Bounce);
+        aConfig.a(Techniques.Bounce);
         aConfig.d(400);
         aConfig.e(400);
         aConfig.n(800);
@@ -25,7 +25,7 @@ public class SecondAnimationActivity extends com.e.a.a.a.a {
         aConfig.f(R.color.Wheat2);
         aConfig.a(25f);
         aConfig.k(1200);
-        aConfig.b(b_2.FlipInX);
+        aConfig.b(Techniques.FlipInX);
         aConfig.b("fonts/pacifico.ttf");
 
     }
