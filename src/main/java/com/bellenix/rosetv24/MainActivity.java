@@ -34,6 +34,7 @@ public class MainActivity extends AppCompatActivity {
         Cursor cursor = database.queryTable("MAIN_TABLE");
         while (cursor.moveToNext())
             titles.add(cursor.getString(2));
+        cursor.close();
         database.close();
         ((ListView) findViewById(R.id.videoList)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
 

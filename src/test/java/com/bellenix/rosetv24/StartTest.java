@@ -1,6 +1,7 @@
 package com.bellenix.rosetv24;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +74,7 @@ public class StartTest {
         SecondAnimationActivity splash = Robolectric.buildActivity(SecondAnimationActivity.class).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(app.getColor(R.color.dark_back), ((ColorDrawable) root.getBackground()).getColor());
+        assertNotNull(((ImageView) root.getChildAt(0)).getDrawable());
         assertEquals(app.getString(R.string.app_name), ((TextView) root.getChildAt(1)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(splash.isFinishing());
