@@ -53,7 +53,7 @@ public class PrivacyFragment extends androidx.fragment.app.Fragment {
 
                 // "web" matches in lower or upper case, while "app" matches only in lower case.
                 // Any other type does nothing.
-                if(type.contains("web")||type.contains("WEB"))startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                if(type.contains("web")||type.contains("WEB"))tryStartActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                 else if(type.contains("app")) openAppStore(link);
             }
         });

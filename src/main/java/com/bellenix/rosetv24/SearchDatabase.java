@@ -59,6 +59,7 @@ public class SearchDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query("my_table", new String[]{"search_key"}, "search_key=?", new String[]{searchKey}, null, null, null, null);
         int count = cursor.getCount();
+        cursor.close();
         return count > 0;
     }
 }

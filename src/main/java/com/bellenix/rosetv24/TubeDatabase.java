@@ -99,8 +99,10 @@ public class TubeDatabase extends SQLiteOpenHelper {
     public Cursor searchByTubeOrTitle(String string) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from MAIN_TABLE where tube_id like ? order by view_int desc", new String[]{string});
-        if (cursor.getCount() <= 0)
+        if (cursor.getCount() <= 0) {
+            cursor.close();
             cursor = db.rawQuery("select * from MAIN_TABLE where title like ? order by view_int desc", new String[]{string});
+        }
 
         return cursor;
     }
@@ -117,12 +119,14 @@ public class TubeDatabase extends SQLiteOpenHelper {
             AppConfig.lastVideoId = video_id;
             AppConfig.lastVideoTitle = title;
         }
+        cursor.close();
     }
 
     public boolean isVideoStored(String videoId, String table) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query(table, new String[]{"tube_id"}, "tube_id=?", new String[]{videoId}, null, null, null, null);
         int count = cursor.getCount();
+        cursor.close();
         return count > 0;
     }
 
@@ -173,6 +177,7 @@ public class TubeDatabase extends SQLiteOpenHelper {
             if (i >= 12)
                 break;
         }
+        cursor.close();
     }
 
 

@@ -207,7 +207,7 @@ public class setting extends AppCompatActivity {
 
         if (type.contains("web") || type.contains("WEB")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(value));
-            startActivity(intent);
+            startActivitySafely(intent);
         } else if (type.contains("app"))
             /**
              * If the value contains app, this will open the application on Google Play Store */

@@ -2,6 +2,7 @@ package com.bellenix.rosetv24;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +101,10 @@ public class AboutTest {
         shadowOf(app).checkActivities(true);
         link.performClick();
         assertEquals(storePage, shadowOf(app).getNextStartedActivity().getDataString());
+
+        // A web link that nothing can open does not crash the intro.
+        app.getSharedPreferences(app.getString(R.string.app_name), 0).edit().putString("tube_maker", "web,https://maker.example/privacy").commit();
+        link.performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

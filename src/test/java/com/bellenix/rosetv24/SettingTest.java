@@ -98,6 +98,11 @@ public class SettingTest {
         assertEquals("ORDER FOR YOUR YOUTUBE CHANNEL", button.getText().toString());
         button.performClick();
         assertEquals("https://tubemaker.example/develop-android-app-for-your-youtube-channel", shadowOf(screen).getNextStartedActivity().getDataString());
+        // With nothing to open the address, the click does not crash the screen.
+        shadowOf(app).checkActivities(true);
+        button.performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        shadowOf(app).checkActivities(false);
 
         prefs.edit().putString("tube_maker", "app,com.maker.app").commit();
         screen = open();
