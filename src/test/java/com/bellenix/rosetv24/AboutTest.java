@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -42,6 +43,15 @@ public class AboutTest {
         return app.getSharedPreferences("top_tube", 0).getInt("count", 0);
     }
 
+    /** The intro shows "Please wait...", then stores that it is done and closes. */
+    private void assertFinishesAfterWait(About about) {
+        assertEquals("Please wait...", ((TextView) about.findViewById(R.id.textView3_333)).getText().toString());
+        assertEquals(0, doneCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        assertEquals(1, doneCount());
+        assertTrue(about.isFinishing());
+    }
+
     @Test
     public void dotsFollowPagesAndFinishStoresDoneAndCloses() {
         About about = openOnPage(1);
@@ -60,21 +70,14 @@ public class AboutTest {
         assertEquals(View.VISIBLE, finish.getVisibility());
 
         finish.performClick();
-        assertEquals("Please wait...", finish.getText().toString());
-        assertEquals(0, doneCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
-        assertEquals(1, doneCount());
-        assertTrue(about.isFinishing());
+        assertFinishesAfterWait(about);
     }
 
     @Test
     public void backOnLastPageFinishesTheIntro() {
         About about = openOnPage(2);
         about.onBackPressed();
-        assertEquals("Please wait...", ((TextView) about.findViewById(R.id.textView3_333)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
-        assertEquals(1, doneCount());
-        assertTrue(about.isFinishing());
+        assertFinishesAfterWait(about);
     }
 
     @Test
@@ -94,7 +97,7 @@ public class AboutTest {
         // With no store app, the store's web page opens instead.
         String storePage = "https://play.google.com/store/apps/details?id=com.maker.app";
         ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "Browser";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(storePage)), browser);

@@ -81,6 +81,7 @@ public class FeedTest {
         Cursor cursor = database.queryTable("MAIN_TABLE");
         while (cursor.moveToNext())
             rows.add(cursor.getString(2) + ", " + cursor.getString(5) + ", " + cursor.getString(3));
+        cursor.close();
         database.close();
         return rows;
     }
