@@ -1,37 +1,39 @@
 package com.bellenix.rosetv24;
 
 import com.daimajia.androidanimations.library.Techniques;
+import com.viksaa.sssplash.lib.activity.AwesomeSplash;
+import com.viksaa.sssplash.lib.cnfg.ConfigSplash;
 
-public class SecondAnimationActivity extends com.e.a.a.a.a {
+public class SecondAnimationActivity extends AwesomeSplash {
     @Override
-    public void a(com.e.a.a.b.a aConfig) {
+    public void initSplash(ConfigSplash configSplash) {
         // The background colour follows the theme: dark_back when the current title contains
         // "DARK", otherwise back2.
-        aConfig.g(AppConfig.currentTitle.contains("DARK") ? R.color.dark_back : R.color.back2);
-        aConfig.h(800);
-        aConfig.l(3);
-        aConfig.m(1);
-        aConfig.i(R.mipmap.ic_launcher_foreground);
-        aConfig.j(1200);
-        aConfig.a(Techniques.Bounce);
-        aConfig.d(400);
-        aConfig.e(400);
-        aConfig.n(800);
-        aConfig.b(3);
-        aConfig.c(R.color.colorAccent);
-        aConfig.o(400);
-        aConfig.a(R.color.Wheat2);
-        aConfig.a(getString(R.string.app_name));
-        aConfig.f(R.color.Wheat2);
-        aConfig.a(25f);
-        aConfig.k(1200);
-        aConfig.b(Techniques.FlipInX);
-        aConfig.b("fonts/pacifico.ttf");
+        configSplash.setBackgroundColor(AppConfig.currentTitle.contains("DARK") ? R.color.dark_back : R.color.back2);
+        configSplash.setAnimCircularRevealDuration(800);
+        configSplash.setRevealFlagX(3);
+        configSplash.setRevealFlagY(1);
+        configSplash.setLogoSplash(R.mipmap.ic_launcher_foreground);
+        configSplash.setAnimLogoSplashDuration(1200);
+        configSplash.setAnimLogoSplashTechnique(Techniques.Bounce);
+        configSplash.setOriginalHeight(400);
+        configSplash.setOriginalWidth(400);
+        configSplash.setAnimPathStrokeDrawingDuration(800);
+        configSplash.setPathSplashStrokeSize(3);
+        configSplash.setPathSplashStrokeColor(R.color.colorAccent);
+        configSplash.setAnimPathFillingDuration(400);
+        configSplash.setPathSplashFillColor(R.color.Wheat2);
+        configSplash.setTitleSplash(getString(R.string.app_name));
+        configSplash.setTitleTextColor(R.color.Wheat2);
+        configSplash.setTitleTextSize(25f);
+        configSplash.setAnimTitleDuration(1200);
+        configSplash.setAnimTitleTechnique(Techniques.FlipInX);
+        configSplash.setTitleFont("fonts/pacifico.ttf");
 
     }
 
     @Override
-    public void k() {
+    public void animationsFinished() {
         // Closes this screen by finishing the activity.
         finish();
     }

@@ -1,4 +1,4 @@
-package com.e.a.a.a;
+package com.viksaa.sssplash.lib.activity;
 
 import android.animation.Animator;
 import android.app.Activity;
@@ -11,23 +11,25 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daimajia.androidanimations.library.YoYo;
+import com.viksaa.sssplash.lib.cnfg.ConfigSplash;
 
 /**
- * Stand-in for the splash library's activity base, which no registry serves, written from what
- * SecondAnimationActivity calls. The subclass fills the configuration in a(config). The screen
- * shows the background colour, then the logo animated with its technique, then the title in its
- * colour, size and font animated with its own, and calls k() when both animations have ended.
+ * Stand-in for the AwesomeSplash library's activity base, which no registry serves, written from
+ * what SecondAnimationActivity calls. The subclass fills the configuration in initSplash. The
+ * screen shows the background colour, then the logo animated with its technique, then the title in
+ * its colour, size and font animated with its own, and calls animationsFinished() when both
+ * animations have ended.
  */
-public abstract class a extends Activity {
-    public abstract void a(com.e.a.a.b.a config);
+public abstract class AwesomeSplash extends Activity {
+    public abstract void initSplash(ConfigSplash config);
 
-    public abstract void k();
+    public abstract void animationsFinished();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final com.e.a.a.b.a config = new com.e.a.a.b.a();
-        a(config);
+        final ConfigSplash config = new ConfigSplash();
+        initSplash(config);
 
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -52,7 +54,7 @@ public abstract class a extends Activity {
                 YoYo.with(config.titleTechnique).duration(config.titleDuration).onEnd(new YoYo.AnimatorCallback() {
                     @Override
                     public void call(Animator animator) {
-                        k();
+                        animationsFinished();
                     }
                 }).playOn(title);
             }
