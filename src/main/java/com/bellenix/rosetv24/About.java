@@ -1,6 +1,7 @@
 package com.bellenix.rosetv24;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -13,11 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 @SuppressLint("NewApi")
-public class About extends androidx.appcompat.app.AppCompatActivity {
+public class About extends AppCompatActivity {
     RelativeLayout aboutLayout;
     Animation fadeInAnimation;
     TextView firstDot, secondDot, thirdDot;
@@ -44,9 +48,9 @@ public class About extends androidx.appcompat.app.AppCompatActivity {
                     handler2.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the flag
-                            // is stored before finish() runs.
-                            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("top_tube", 0).edit();
+                            // commit() writes synchronously, so the flag is stored before finish()
+                            // runs.
+                            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("top_tube", Context.MODE_PRIVATE).edit();
                             editor.putInt("count", 1);
                             editor.commit();
                             finish();
@@ -112,7 +116,7 @@ public class About extends androidx.appcompat.app.AppCompatActivity {
                         handler2.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("top_tube", 0).edit();
+                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("top_tube", Context.MODE_PRIVATE).edit();
                                 editor.putInt("count", 1);
                                 editor.commit();
                                 finish();
@@ -196,7 +200,7 @@ public class About extends androidx.appcompat.app.AppCompatActivity {
 
     public class AboutPagerAdapter extends FragmentPagerAdapter {
 
-        public AboutPagerAdapter(androidx.fragment.app.FragmentManager fm) {
+        public AboutPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -204,7 +208,7 @@ public class About extends androidx.appcompat.app.AppCompatActivity {
          * Positions other than 0 and 1 all give the privacy page.
          */
         @Override
-        public androidx.fragment.app.Fragment getItem(int position) {
+        public Fragment getItem(int position) {
             if (position == 0)
                 return new ImageFadeFragment();
             else if (position == 1)

@@ -15,6 +15,8 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import java.text.DateFormatSymbols;
 
 import org.w3c.dom.Document;
@@ -58,7 +60,7 @@ public class AlarmService extends BroadcastReceiver {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         // This channel id must match the one created above.
-        androidx.core.app.NotificationCompat.Builder notificationBuilder = new androidx.core.app.NotificationCompat.Builder(context, "channel-01").setContentTitle(msg).setContentText(extra);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "channel-01").setContentTitle(msg).setContentText(extra);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));

@@ -25,9 +25,8 @@ public class BootUpReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, AlarmService.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // The interval is 1000 * 60 * 60 = 3,600,000 ms, one hour. The same request code replaces
-        // any alarm set earlier.
-        manager.setRepeating(AlarmManager.RTC_WAKEUP, firingCal.getTimeInMillis(), (1000 * 60 * 60), pendingIntent);
+        // The alarm repeats hourly. The same request code replaces any alarm set earlier.
+        manager.setRepeating(AlarmManager.RTC_WAKEUP, firingCal.getTimeInMillis(), AlarmManager.INTERVAL_HOUR, pendingIntent);
     }
 
     @Override

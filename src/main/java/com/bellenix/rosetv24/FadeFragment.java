@@ -9,7 +9,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class FadeFragment extends androidx.fragment.app.Fragment {
+import androidx.fragment.app.Fragment;
+
+public class FadeFragment extends Fragment {
     /**
      * Static so playFadeIn works without an instance. Each inflation replaces these with the
      * newest view.

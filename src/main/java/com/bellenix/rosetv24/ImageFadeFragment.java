@@ -10,7 +10,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class ImageFadeFragment extends androidx.fragment.app.Fragment {
+import androidx.fragment.app.Fragment;
+
+public class ImageFadeFragment extends Fragment {
 
     /**
      * Static so the static methods can reach them without an instance. Each inflation overwrites

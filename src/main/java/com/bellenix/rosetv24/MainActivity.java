@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
         AppConfig.currentTitle = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE)
                 .getString("THEME", getString(R.string.theme));
         // About stores count = 1 when it is done. The splash starts last, so it shows first.
-        if (getSharedPreferences("top_tube", 0).getInt("count", 0) != 1)
+        if (getSharedPreferences("top_tube", MODE_PRIVATE).getInt("count", 0) != 1)
             startActivity(new Intent(this, About.class));
         startActivity(new Intent(this, SecondAnimationActivity.class));
         new BootUpReceiver().onReceive(this, getIntent());

@@ -1,6 +1,7 @@
 package com.bellenix.rosetv24;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -14,7 +15,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class PrivacyFragment extends androidx.fragment.app.Fragment {
+import androidx.fragment.app.Fragment;
+
+public class PrivacyFragment extends Fragment {
     SharedPreferences preferences;
     TextView privacyText;
     /**
@@ -38,8 +41,7 @@ public class PrivacyFragment extends androidx.fragment.app.Fragment {
         loadingImage.startAnimation(rotationAnimation);
         TextView title = view.findViewById(R.id.title);
         TextView description = view.findViewById(R.id.tvDes);
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = getActivity().getSharedPreferences(getString(R.string.app_name), 0);
+        preferences = getActivity().getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
 
         privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
