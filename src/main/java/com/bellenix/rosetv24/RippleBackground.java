@@ -55,13 +55,13 @@ public class RippleBackground extends RelativeLayout {
         // indices refer to the attributes of the RippleBackground styleable
         final TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.RippleBackground);
         // Defaults are 3000 ms duration, 6 ripples, scale 6 and style 0.
-        rippleColor= typedArray.getColor(0,getResources().getColor(R.color.rippelColor));
-        strokeWidth=typedArray.getDimension(5,getResources().getDimension(R.dimen.rippleStrokeWidth));
-        radius=typedArray.getDimension(2,getResources().getDimension(R.dimen.rippleRadius));
-        duration=typedArray.getInt(1,3000);
-        rippleCount=typedArray.getInt(3,6);
-        scale=typedArray.getFloat(4,6.0f);
-        style=typedArray.getInt(6,0);
+        rippleColor= typedArray.getColor(R.styleable.RippleBackground_rb_color,getResources().getColor(R.color.rippelColor));
+        strokeWidth=typedArray.getDimension(R.styleable.RippleBackground_rb_strokeWidth,getResources().getDimension(R.dimen.rippleStrokeWidth));
+        radius=typedArray.getDimension(R.styleable.RippleBackground_rb_radius,getResources().getDimension(R.dimen.rippleRadius));
+        duration=typedArray.getInt(R.styleable.RippleBackground_rb_duration,3000);
+        rippleCount=typedArray.getInt(R.styleable.RippleBackground_rb_rippleAmount,6);
+        scale=typedArray.getFloat(R.styleable.RippleBackground_rb_scale,6.0f);
+        style=typedArray.getInt(R.styleable.RippleBackground_rb_type,0);
         typedArray.recycle();
 
         // With the defaults this is 3000 / 6 = 500 ms. A rippleCount of 0 throws
