@@ -50,13 +50,11 @@ public class AlarmService extends BroadcastReceiver {
     public void showNotification(Context context, String msg, String extra, Intent intent) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        String CHANNEL_ID = "";
-        String channelName = CHANNEL_ID + context.getString(R.string.app_name);
+        String channelName = context.getString(R.string.app_name);
         // Notification channels exist only from API 26. Creating "channel-01" again on each call
         // is allowed and only refreshes its name.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = null;
-            notificationChannel = new NotificationChannel("channel-01", channelName, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel notificationChannel = new NotificationChannel("channel-01", channelName, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
         }
         // This channel id must match the one created above.
@@ -142,7 +140,7 @@ public class AlarmService extends BroadcastReceiver {
             // removeUnexecuted can tell which ones are gone from the feed.
             database.resetExecuted();
             if (nodeList != null && nodeList.getLength() >= 1) {
-                int tempCount = 0;
+                int newVideoCount = 0;
                 // Entries are visited from last to first, so the entry listed first receives the
                 // highest db_id.
                 for (int i = nodeList.getLength() - 1; i >= 0; i--) {
@@ -156,11 +154,11 @@ public class AlarmService extends BroadcastReceiver {
                     String published_on = xmlParser.getTagValue(e, "published");
                     // "YYYY-03-DDT…" becomes "DD March YYYY". The day keeps its leading zero.
                     if (published_on.contains("T")) {
-                        String[] okay = published_on.split("T");
-                        String[] splitColon = okay[0].split("-");
-                        String year = splitColon[0];
-                        int monthNumber = Integer.parseInt(splitColon[1]);
-                        String day = splitColon[2];
+                        String[] dateAndTime = published_on.split("T");
+                        String[] dateParts = dateAndTime[0].split("-");
+                        String year = dateParts[0];
+                        int monthNumber = Integer.parseInt(dateParts[1]);
+                        String day = dateParts[2];
                         String month = getMonthName(monthNumber);
                         published_on = day + " " + month + " " + year;
 
@@ -171,7 +169,7 @@ public class AlarmService extends BroadcastReceiver {
                     if (database.isVideoStored(tubeId, "MAIN_TABLE")) {
                         database.updateVideo("MAIN_TABLE", "YOUTUBE", tubeId, title, all_view, rating, published_on, viewInt, "1");
                     } else {
-                        tempCount = tempCount + 1;
+                        newVideoCount = newVideoCount + 1;
                         latestTitle = title;
                         // The counter starts at 10001 and wraps: 99999 + 1 gives 100000, which is
                         // reset to 10000. After the wrap, new rows sort below older high ids in
@@ -191,7 +189,7 @@ public class AlarmService extends BroadcastReceiver {
                 // Both steps run once, after every entry is visited. The notification names the
                 // last new title visited, the newest.
                 database.removeUnexecuted();
-                if (tempCount > 0) {
+                if (newVideoCount > 0) {
                     Intent intentNoti = new Intent(context, MainActivity.class);
                     showNotification(context, context.getString(R.string.app_name) + " | New Video \ud83d\ude0d", "" + latestTitle, intentNoti);
                 }

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
  */
 public class AppConfig {
     public static Bitmap thumbnail;
-    public static String currentTitle = "";
+    public static String currentTheme = "";
     public static String pendingTitle = "";
     /**
      * loadTopVideo overwrites this with the most viewed stored video, while defaultVideoId keeps

@@ -21,7 +21,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         // The splash reads the theme from here.
-        AppConfig.currentTitle = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE)
+        AppConfig.currentTheme = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE)
                 .getString("THEME", getString(R.string.theme));
         // About stores count = 1 when it is done. The splash starts last, so it shows first.
         if (getSharedPreferences("top_tube", MODE_PRIVATE).getInt("count", 0) != 1)

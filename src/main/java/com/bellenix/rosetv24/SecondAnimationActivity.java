@@ -7,9 +7,9 @@ import com.viksaa.sssplash.lib.cnfg.ConfigSplash;
 public class SecondAnimationActivity extends AwesomeSplash {
     @Override
     public void initSplash(ConfigSplash configSplash) {
-        // The background colour follows the theme: dark_back when the current title contains
+        // The background colour follows the theme: dark_back when the current theme contains
         // "DARK", otherwise back2.
-        configSplash.setBackgroundColor(AppConfig.currentTitle.contains("DARK") ? R.color.dark_back : R.color.back2);
+        configSplash.setBackgroundColor(AppConfig.currentTheme.contains("DARK") ? R.color.dark_back : R.color.back2);
         configSplash.setAnimCircularRevealDuration(800);
         configSplash.setRevealFlagX(3);
         configSplash.setRevealFlagY(1);

@@ -49,7 +49,7 @@ public class TubeDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS my_table");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS MAIN_TABLE");
         onCreate(sqLiteDatabase);

@@ -47,7 +47,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
 
-        assertEquals("DARK", AppConfig.currentTitle);
+        assertEquals("DARK", AppConfig.currentTheme);
         // The newest start comes first: the splash, over the intro.
         assertEquals(SecondAnimationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(About.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -70,7 +70,7 @@ public class StartTest {
 
     @Test
     public void splashFollowsThemeShowsTitleAndClosesAfterItsAnimations() {
-        AppConfig.currentTitle = "DARK";
+        AppConfig.currentTheme = "DARK";
         SecondAnimationActivity splash = Robolectric.buildActivity(SecondAnimationActivity.class).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(app.getColor(R.color.dark_back), ((ColorDrawable) root.getBackground()).getColor());
@@ -79,7 +79,7 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(splash.isFinishing());
 
-        AppConfig.currentTitle = "LIGHT";
+        AppConfig.currentTheme = "LIGHT";
         splash = Robolectric.buildActivity(SecondAnimationActivity.class).setup().get();
         root = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(Color.WHITE, ((ColorDrawable) root.getBackground()).getColor());
