@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,8 +28,6 @@ public class FadeFragment extends Fragment {
 
         contentLayout = view.findViewById(R.id.lay02);
         fadeInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in_class);
-        TextView title = view.findViewById(R.id.title);
-        TextView description = view.findViewById(R.id.tvDes);
 
 
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -72,8 +71,6 @@ public class ImageFadeFragment extends Fragment {
         imageFour.setVisibility(View.INVISIBLE);
         imageThree.setVisibility(View.INVISIBLE);
 
-        TextView title = view.findViewById(R.id.title);
-        TextView description = view.findViewById(R.id.tvDes);
 
        // Must follow the assignments above, because the static fields are read here.
        startAnimations();

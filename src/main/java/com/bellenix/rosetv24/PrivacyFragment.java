@@ -39,8 +39,6 @@ public class PrivacyFragment extends Fragment {
         contentLayout = view.findViewById(R.id.lay02);
         fadeInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in_class);
         loadingImage.startAnimation(rotationAnimation);
-        TextView title = view.findViewById(R.id.title);
-        TextView description = view.findViewById(R.id.tvDes);
         preferences = getActivity().getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
 
         privacyText.setOnClickListener(new View.OnClickListener() {
